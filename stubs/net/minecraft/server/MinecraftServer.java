@@ -24,6 +24,11 @@ public class MinecraftServer {
 		running = false;
 	}
 
+	// Saves the players and levels; this stand-in holds none in memory
+	public boolean m_195514_(boolean suppressLogs, boolean flush, boolean force) {
+		return true;
+	}
+
 	public boolean isRunning() {
 		return running;
 	}

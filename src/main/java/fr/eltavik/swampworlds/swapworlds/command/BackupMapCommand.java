@@ -62,6 +62,7 @@ public class BackupMapCommand {
             }
 
             // Perform map backup
+            source.m_81377_().m_195514_(true, true, true);
             WorldUtils.copyFolder(worldPath, backupPath);
             source.m_288197_(() -> Component.m_237113_("Backup created successfully: " + name), true);
 

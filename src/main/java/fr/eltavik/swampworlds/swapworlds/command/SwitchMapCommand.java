@@ -40,6 +40,7 @@ public class SwitchMapCommand {
 								if (!Files.exists(backups)) {
 									Files.createDirectories(backups);
 								}
+								src.m_81377_().m_195514_(true, true, true);
 								fr.eltavik.swampworlds.swapworlds.util.WorldUtils.copyFolder(world, backupTarget);
 								src.m_288197_(() -> Component.m_237113_("§aBackup create: " + backupTarget.getFileName().toString()), false);
 

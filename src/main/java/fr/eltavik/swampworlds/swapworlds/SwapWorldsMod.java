@@ -3,6 +3,7 @@ package fr.eltavik.swampworlds.swapworlds;
 import fr.eltavik.swampworlds.swapworlds.command.BackupMapCommand;
 import fr.eltavik.swampworlds.swapworlds.command.MapsCommand;
 import fr.eltavik.swampworlds.swapworlds.command.SwitchMapCommand;
+import fr.eltavik.swampworlds.swapworlds.util.WorldUtils;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,8 +58,8 @@ public class SwapWorldsMod {
 				}
 
 				// Delete current world and copy the themed map in place
-				fr.eltavik.swampworlds.swapworlds.util.WorldUtils.deleteFolder(world);
-				fr.eltavik.swampworlds.swapworlds.util.WorldUtils.copyFolder(themed, world);
+				WorldUtils.deleteFolder(world);
+				WorldUtils.copyFolder(themed, world);
 
 				LOGGER.info("Map switch applied (on shutdown): {}", map);
 

@@ -4,6 +4,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
 import fr.eltavik.swampworlds.swapworlds.SwapWorldsMod;
+import fr.eltavik.swampworlds.swapworlds.util.WorldUtils;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -41,7 +42,7 @@ public class SwitchMapCommand {
 									Files.createDirectories(backups);
 								}
 								src.m_81377_().m_195514_(true, true, true);
-								fr.eltavik.swampworlds.swapworlds.util.WorldUtils.copyFolder(world, backupTarget);
+								WorldUtils.copyFolder(world, backupTarget);
 								src.m_288197_(() -> Component.m_237113_("§aBackup create: " + backupTarget.getFileName().toString()), false);
 
 								// 2) mark pending switch and request server stop

@@ -4,7 +4,4 @@ package net.minecraftforge.event.server;
 import net.minecraft.server.MinecraftServer;
 
 public record ServerStoppedEvent(MinecraftServer server) {
-	public MinecraftServer getServer() {
-		return server;
-	}
 }

@@ -46,7 +46,6 @@ public class SwapWorldsMod {
 			String map = SwapWorldsMod.PENDING_SWITCH.getAndSet(null);
 			if (map == null) return;
 
-			event.getServer();
 			LOGGER.info("Applying pending map switch to: {}", map);
 
 			try {

@@ -49,8 +49,7 @@ public class SwitchMapCommand {
 								SwapWorldsMod.PENDING_SWITCH.set(name);
 
 								// request graceful stop
-								var server = src.m_81377_();
-								server.m_7570_(false);
+								src.m_81377_().m_7570_(false);
 
 								src.m_288197_(() -> Component.m_237113_("§6Scheduled switch: the map will be applied at the next shutdown."), false);
 

@@ -18,7 +18,7 @@ import net.minecraftforge.fml.common.Mod;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-@Mod("swapworlds")
+@Mod(SwapWorldsMod.MODID)
 public class SwapWorldsMod {
 	public static final String MODID = "swapworlds";
 	public static final Logger LOGGER = LogManager.getLogger();
